@@ -115,7 +115,7 @@ public class WPNTournamentSummaryParser extends TournamentSummaryParser {
                     if (heroPosition == 0 || wpnPlayerResult.finishPosition < heroPosition) {
                         heroPosition = wpnPlayerResult.finishPosition;
                     }
-                    heroWinningsExcludingBounties += (long) (wpnPlayerResult.prize * 100);
+                    heroWinningsExcludingBounties += Math.round(wpnPlayerResult.prize * 100);
 
                 }
             }
@@ -124,7 +124,7 @@ public class WPNTournamentSummaryParser extends TournamentSummaryParser {
         // with 2 entries gives (1000 + 100) * 2 = 2200 cents. A hero absent from the results is
         // still charged one entry.
         long heroTotalStake = (entryAndRake[0] + entryAndRake[1]) * Math.max(1, heroEntries);
-        long prizePool = (long) (summary.getPrizePool() * 100);
+        long prizePool = Math.round(summary.getPrizePool() * 100);
         TournamentSummary tournamentSummary = new TournamentSummary(tournamentNumber, buyInExcludingRake, rake, heroTotalStake, totalEntrants, heroPosition, heroWinningsExcludingBounties, heroBountiesWon, hero, startDate, currency, pokerNetwork, gameType, description, playMoney, zoomPoker, fpp, text, playerResults, prizePool);
         Log.info("Tournament summary file parsed OK for #" + tournamentNumber);
         return tournamentSummary;
@@ -140,7 +140,7 @@ public class WPNTournamentSummaryParser extends TournamentSummaryParser {
         }
         Player player = new Player(PokerNetwork.WINNING_NETWORK, playerResult.playerName);
         long position = playerResult.finishPosition;
-        long result = (long) (playerResult.prize * 100);
+        long result = Math.round(playerResult.prize * 100);
         return new TournamentPlayerResult(player, position, result);
     }
 
@@ -183,9 +183,9 @@ public class WPNTournamentSummaryParser extends TournamentSummaryParser {
             String text = m.group();
             try {
                 String tmp = text.substring(0, text.indexOf("+")).trim().replace("$", "");
-                long entry = (long) (Float.parseFloat(tmp) * 100);
+                long entry = Math.round(Float.parseFloat(tmp) * 100);
                 tmp = text.substring(text.indexOf("+") + 1).trim().replace("$", "");
-                long rake = (long) (Float.parseFloat(tmp) * 100);
+                long rake = Math.round(Float.parseFloat(tmp) * 100);
                 result[0] = entry;
                 result[1] = rake;
             } catch (Exception e) {
