@@ -1,6 +1,7 @@
 package com.evlador.parser.handevaluator;
 
 import com.evlador.parser.handevaluator.classes.EquivalenceClass;
+import com.evlador.parser.model.Card;
 import com.evlador.parser.model.Cards;
 import com.evlador.parser.model.GameParentType;
 
@@ -53,8 +54,8 @@ public class HandDescriptions {
      * five are used.
      */
     private byte[] toCardBytes(Cards holeCards, Cards communityCards) {
-        com.evlador.parser.model.Card[]  cards = communityCards.getCards();
-        for (com.evlador.parser.model.Card card : cards) {
+        Card[] cards = communityCards.getCards();
+        for (Card card : cards) {
             if (card == null) {
                 return null;
             }
