@@ -63,8 +63,7 @@ public class WPNTournamentSummaryParser extends TournamentSummaryParser {
 
     @Override
     protected TournamentSummary summaryDeclaration() {
-        FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-        Gson gson = new GsonBuilder().setFieldNamingPolicy(policy).create();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         // The underscore naming policy maps JSON keys such as tournament_number onto camel-case
         // fields. Empty input yields null.
         WPNTournamentSummary summary = gson.fromJson(this.reader, WPNTournamentSummary.class);
