@@ -162,7 +162,7 @@ public class CoinPokerDateParser {
     }
 
     private DateTime parseWithShortTimeZoneDate(String dateText) {
-        DateTime dateTimeAssumingUTC = WITH_SHORT_TIMEZONE.parseDateTime(dateText);
-        return dateTimeAssumingUTC.withZone(DateTimeZone.getDefault());
+        DateTime dateTimeInGivenTimeZone = WITH_SHORT_TIMEZONE.parseDateTime(dateText);
+        return dateTimeInGivenTimeZone.withZone(DateTimeZone.getDefault());
     }
 }
